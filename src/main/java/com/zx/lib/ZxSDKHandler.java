@@ -111,6 +111,7 @@ public class ZxSDKHandler extends Handler {
         String serverURL = mBundle.getString("ServerURL");
         String callbackParam = mBundle.getString("Callback");
         String extraParam = mBundle.getString("Extra");
+        mSDKImp.sdkCharge(order, serverURL, callbackParam, extraParam, null, -1);
     }  
 
     private void sdkDoExit(Message msg) {

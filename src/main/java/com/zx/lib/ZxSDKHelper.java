@@ -262,6 +262,7 @@ public class ZxSDKHelper {
 
 
     public static void StartPay(String aProductID,String aZoneID,String aPrice,String aServerPayCalBackParam,int payFunc) {
+        sdkCharge(aProductID, aPrice, aServerPayCalBackParam, aZoneID, aProductID, payFunc);
     }
 
     /**

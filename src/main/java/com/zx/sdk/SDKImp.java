@@ -191,6 +191,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp
 							mSDKHelper.sdkPaySuccess("");
 						} else {
 							showToast("充值失败逻辑  " + resultCode);
+							mSDKHelper.sdkPayFail(String.valueOf(resultCode));
 						}
 					}
 				});

@@ -1,0 +1,46 @@
+package cn.m4399.operate;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the 4399 operate SDK's configuration. The stand-in shows no UI, so the settings
+ * that SDKImp makes are accepted and not kept.
+ */
+public class OperateCenterConfig {
+    public enum PopLogoStyle { POPLOGOSTYLE_ONE }
+
+    public enum PopWinPosition { POS_LEFT }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder setDebugEnabled(boolean debug) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setPopLogoStyle(PopLogoStyle style) {
+            return this;
+        }
+
+        public Builder setPopWinPosition(PopWinPosition position) {
+            return this;
+        }
+
+        public Builder setSupportExcess(boolean supportExcess) {
+            return this;
+        }
+
+        public Builder setGameKey(String gameKey) {
+            return this;
+        }
+
+        public OperateCenterConfig build() {
+            return new OperateCenterConfig();
+        }
+    }
+}
