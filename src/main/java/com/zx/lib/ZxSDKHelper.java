@@ -55,8 +55,8 @@ public class ZxSDKHelper {
     private static SDKUserInfo mUserInfo = new SDKUserInfo();
 
     /**
-     * Lua callback handles, where -1 means none pending. The login, logout and pay callbacks are
-     * each called once, released and reset to -1, so a repeated result for them is ignored.
+     * Lua callback handles, where -1 means none pending. The login, logout, pay and ad callbacks
+     * are each called once, released and reset to -1, so a repeated result for them is ignored.
      */
     private static int luaFunc = -1;
     private static int luaPayFunc= -1;
@@ -161,12 +161,15 @@ public class ZxSDKHelper {
 
     /**
      * Calls the implementation directly on the caller's thread, not through the handler. The pay
-     * callback is stored only when an implementation exists.
+     * callback is stored only when an implementation exists, releasing one still pending.
      */
     public static void sdkCharge(String  Order, String ServerURL , String CallbackParam, String ExtraParam,String pruductId,int payFunc) {
         Log.d("sdkcharge","111111111111");
         if (msdkImp != null) {
             Log.d("sdkCharge",CallbackParam);
+            if ( -1 != luaPayFunc ) {
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaPayFunc);
+            }
             luaPayFunc = payFunc;
             msdkImp.sdkCharge(Order, ServerURL,CallbackParam,ExtraParam,pruductId,payFunc);
         }
@@ -281,6 +284,7 @@ public class ZxSDKHelper {
         if ( -1 != luaWatchADFunc ) {
             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWatchADFunc,String.valueOf(iTT));
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luaWatchADFunc);
+            luaWatchADFunc = -1;
         }
     }
     /**
@@ -290,6 +294,7 @@ public class ZxSDKHelper {
         if ( -1 != luaWatchADFunc) {
             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWatchADFunc,String.valueOf(Ttype));
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luaWatchADFunc);
+            luaWatchADFunc = -1;
         }
     }
 

@@ -208,6 +208,9 @@ public class AppActivityTest {
     @Test
     public void adFinishGivesLuaTheShowType() {
         ZxSDKHelper.sdkGuangGaoShow("ad-1,ad-2", 3, true, 15);
+        // A later finish, by either path, finds the handle released and reaches Lua no more.
+        activity.mSDKHelper.sdkGuangGaoWatchFinish(4);
+        ZxSDKHelper.sdkGGFinish(5);
         assertEquals(List.of("call 15: 3", "release 15"), lua());
     }
 
