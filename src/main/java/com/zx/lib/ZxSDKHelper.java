@@ -163,7 +163,7 @@ public class ZxSDKHelper {
      * Calls the implementation directly on the caller's thread, not through the handler. The pay
      * callback is stored only when an implementation exists, releasing one still pending.
      */
-    public static void sdkCharge(String  Order, String ServerURL , String CallbackParam, String ExtraParam,String pruductId,int payFunc) {
+    public static void sdkCharge(String  Order, String ServerURL , String CallbackParam, String ExtraParam,String productId,int payFunc) {
         Log.d("sdkcharge","111111111111");
         if (msdkImp != null) {
             Log.d("sdkCharge",CallbackParam);
@@ -171,7 +171,7 @@ public class ZxSDKHelper {
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(luaPayFunc);
             }
             luaPayFunc = payFunc;
-            msdkImp.sdkCharge(Order, ServerURL,CallbackParam,ExtraParam,pruductId,payFunc);
+            msdkImp.sdkCharge(Order, ServerURL,CallbackParam,ExtraParam,productId,payFunc);
         }
     }
 
@@ -246,21 +246,21 @@ public class ZxSDKHelper {
     public static void normalQuitApp() {
         // Confirmation dialog. Only the positive button calls nativeonSdkQuitApp; the negative one
         // just closes the dialog.
-        AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(mContext);
-        alterDiaglog.setTitle("\u95c1\ue0ac\u62f7\u95b8\u6223\u6ae3\u9225\u6a3c\u62cb\u951f\ufffd");
-        alterDiaglog.setMessage("\u95b9\ue1ba\u528e\u9225\u6a3c\ufffd\u89c4\u5cb8\u951f\u65a4\u62f7\u95b8\u6220\u5124\u9416\u5815\u5e4b\u8e47\u30e7\u5439");
-        alterDiaglog.setNegativeButton("\u95b8\u6b10\u7257\u7ec9\ufffd",new DialogInterface.OnClickListener(){
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
+        alertDialog.setTitle("\u95c1\ue0ac\u62f7\u95b8\u6223\u6ae3\u9225\u6a3c\u62cb\u951f\ufffd");
+        alertDialog.setMessage("\u95b9\ue1ba\u528e\u9225\u6a3c\ufffd\u89c4\u5cb8\u951f\u65a4\u62f7\u95b8\u6220\u5124\u9416\u5815\u5e4b\u8e47\u30e7\u5439");
+        alertDialog.setNegativeButton("\u95b8\u6b10\u7257\u7ec9\ufffd",new DialogInterface.OnClickListener(){
             public void onClick(DialogInterface dialog, int which) {
 
             }           
         });
-        alterDiaglog.setPositiveButton("\u7efe\ue167\u5596\u9423\ufffd",new DialogInterface.OnClickListener(){
+        alertDialog.setPositiveButton("\u7efe\ue167\u5596\u9423\ufffd",new DialogInterface.OnClickListener(){
             @Override  
             public void onClick(DialogInterface dialog, int which) {
                 nativeonSdkQuitApp();
             }           
         });
-        alterDiaglog.show();
+        alertDialog.show();
     }
 
 

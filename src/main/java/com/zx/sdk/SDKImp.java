@@ -51,14 +51,14 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp
 	public void initSDK() {
 		Log.d("alive log","4399 : initSDK start");
 		mOpeCenter = OperateCenter.getInstance();
-		OperateCenterConfig cofing = new OperateCenterConfig.Builder(mContext)
+		OperateCenterConfig config = new OperateCenterConfig.Builder(mContext)
 													.setDebugEnabled(false)
 													.setOrientation(0)
 													.setPopLogoStyle(OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
 													.setPopWinPosition(OperateCenterConfig.PopWinPosition.POS_LEFT)
 													.setSupportExcess(false)
 													.setGameKey("YOUR_GAME_KEY").build();
-		mOpeCenter.setConfig(cofing);
+		mOpeCenter.setConfig(config);
 		mOpeCenter.init(mContext, new OperateCenter.OnInitGloabListener() {
 
 			@Override
@@ -163,7 +163,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp
 	}
 
 	@Override
-	public void sdkCharge(final String name, final String price, final String cpOrder,final String time, String mobile,int type) {
+	public void sdkCharge(final String name, final String price, final String cpOrder,final String extraParam, String productId,int payFunc) {
 		Log.d("sdkcharge", "2222222222");
 		String info = "";
 		info = info +name;
@@ -172,7 +172,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp
 		info = info +" | ";
 		info = info + cpOrder;
 		info = info +" | ";
-		info = info + mobile;
+		info = info + productId;
 		Log.d("sdkCharge", "pay................" + info);
 		mContext.runOnUiThread(new Runnable() {
 		    public void run() {
