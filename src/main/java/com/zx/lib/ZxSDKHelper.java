@@ -58,7 +58,7 @@ public class ZxSDKHelper {
      * Lua callback handles, where -1 means none pending. The login, logout, pay and ad callbacks
      * are each called once, released and reset to -1, so a repeated result for them is ignored.
      */
-    private static int luaFunc = -1;
+    private static int luaLoginFunc = -1;
     private static int luaPayFunc= -1;
     private static int luaLogoutFunc= -1;
     private static int luaWatchADFunc = -1;
@@ -101,7 +101,7 @@ public class ZxSDKHelper {
     public static void sdkDoLogin(int _luaFunc) {
         Log.d("ZxSDK Helper.........", " sdk do login");
         // A second call before the result arrives replaces the pending handle.
-        luaFunc = _luaFunc;
+        luaLoginFunc = _luaFunc;
         if (msdkImp != null) {
             msdkImp.sdkDoLogin();
         }
@@ -121,10 +121,10 @@ public class ZxSDKHelper {
      */
     public void sdkLoginSuccess(String info) {
         Log.d("sdkLoginSuccess........", "token received");
-        if ( -1 != luaFunc) {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc,info);
-            Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
-            luaFunc = -1;
+        if ( -1 != luaLoginFunc) {
+            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaLoginFunc,info);
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(luaLoginFunc);
+            luaLoginFunc = -1;
         }
     }
 
@@ -280,19 +280,19 @@ public class ZxSDKHelper {
 
 
     // watch ad function
-    public void sdkGuangGaoWatchFinish(int iTT) {
+    public void sdkGuangGaoWatchFinish(int showType) {
         if ( -1 != luaWatchADFunc ) {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWatchADFunc,String.valueOf(iTT));
+            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWatchADFunc,String.valueOf(showType));
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luaWatchADFunc);
             luaWatchADFunc = -1;
         }
     }
     /**
-     * Passes the result code to Lua as its decimal string, e.g. 2 becomes "2".
+     * Passes the ad's show type to Lua as its decimal string, e.g. 2 becomes "2".
      */
-    public static void sdkGGFinish(int Ttype) {
+    public static void sdkGGFinish(int showType) {
         if ( -1 != luaWatchADFunc) {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWatchADFunc,String.valueOf(Ttype));
+            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWatchADFunc,String.valueOf(showType));
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luaWatchADFunc);
             luaWatchADFunc = -1;
         }
