@@ -180,9 +180,7 @@ public class ZxSDKHelper {
      * error string unchanged.
      */
     public void sdkPaySuccess(String Info) {
-        String nativeInfo = "";
-        nativeInfo = nativeInfo + "0" + "|";
-        nativeInfo = nativeInfo + Info;
+        String nativeInfo = "0|" + Info;
         if ( -1 != luaPayFunc ) {
             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaPayFunc,nativeInfo);
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luaPayFunc);

@@ -165,14 +165,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp
 	@Override
 	public void sdkCharge(final String name, final String price, final String cpOrder,final String extraParam, String productId,int payFunc) {
 		Log.d("sdkcharge", "2222222222");
-		String info = "";
-		info = info +name;
-		info = info +" | ";
-		info = info + price;
-		info = info +" | ";
-		info = info + cpOrder;
-		info = info +" | ";
-		info = info + productId;
+		String info = name + " | " + price + " | " + cpOrder + " | " + productId;
 		Log.d("sdkCharge", "pay................" + info);
 		mContext.runOnUiThread(new Runnable() {
 		    public void run() {
